@@ -43,6 +43,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     private void initViews() {
         signUpBtn = (Button)findViewById(R.id.email_sign_in_button);
         emailEdt = (EditText)findViewById(R.id.email);
+        signUpBtn.setOnClickListener(this);
     }
 
     @Override

@@ -102,15 +102,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(mReBTN);
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 break;
-            // The mDoctor card and button open RegRetailersActivity.
+            // The mDoctor card and button open DoctorsActivity.
             case R.id.mDoctorCard:
-                Intent mDoc = new Intent(this, RegRetailersActivity.class);
+                Intent mDoc = new Intent(this, DoctorsActivity.class);
 
                 startActivity(mDoc);
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 break;
             case R.id.mDoctorCardBtn:
-                Intent mDocBtn = new Intent(this, RegRetailersActivity.class);
+                Intent mDocBtn = new Intent(this, DoctorsActivity.class);
                 startActivity(mDocBtn);
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 break;

@@ -151,7 +151,7 @@ public class MainActivityClone extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.mDoctorCardY:
-                Intent mReBTN = new Intent(this, RegRetailersActivity.class);
+                Intent mReBTN = new Intent(this, DoctorsActivity.class);
                 startActivity(mReBTN);
                 break;
 

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.ixsavel.voneygold.activities.MainActivityClone;
 import com.ixsavel.voneygold.application.mSharedPrefManager;
 import com.ixsavel.voneygold.model.User;
 
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +49,21 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Taps a home screen button and opens the screen it starts. */
+    protected static <T extends Activity> T openFromHome(int button, Class<T> screen) {
+        MainActivityClone home = Robolectric.setupActivity(MainActivityClone.class);
+        home.findViewById(button).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The text of the snackbar that the activity shows, or null. */

@@ -12,7 +12,6 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.ixsavel.voneygold.activities.DoctorsActivity;
-import com.ixsavel.voneygold.activities.MainActivityClone;
 import com.ixsavel.voneygold.utils.SharedPrefUtils;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,9 +31,7 @@ public class DoctorsTest extends AppTestBase {
     /** Opens the doctor form from the home screen's doctor button. */
     private static DoctorsActivity openForm() {
         loggedIn();
-        MainActivityClone home = Robolectric.setupActivity(MainActivityClone.class);
-        home.findViewById(R.id.mDoctorCardY).performClick();
-        return Robolectric.buildActivity(DoctorsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return openFromHome(R.id.mDoctorCardY, DoctorsActivity.class);
     }
 
     private static List<String> vouchers(DoctorsActivity form) {

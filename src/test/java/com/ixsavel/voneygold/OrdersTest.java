@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ixsavel.voneygold.activities.MainActivityClone;
 import com.ixsavel.voneygold.activities.SupportActivity;
@@ -16,22 +15,10 @@ import com.ixsavel.voneygold.activities.Verification;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Order statuses and support messages, both opened from the home screen. */
 public class OrdersTest extends AppTestBase {
-
-    private static <T extends android.app.Activity> T openFromHome(int button, Class<T> screen) {
-        loggedIn();
-        MainActivityClone home = Robolectric.setupActivity(MainActivityClone.class);
-        home.findViewById(button).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** Scrolls to the end of the list and waits until it holds the expected rows. */
     private static void scrollToTheEnd(RecyclerView list, int rows) throws Exception {
@@ -41,6 +28,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void statusesShowAPageAtATimeUntilNoMoreData() throws Exception {
+        loggedIn();
         Verification screen = openFromHome(R.id.verificationCardY, Verification.class);
         RecyclerView list = screen.findViewById(R.id.recyclerview_verification);
         await(() -> list.getChildCount() > 0);
@@ -68,6 +56,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void supportSendsTheMessageAndChecksItsFields() throws Exception {
+        loggedIn();
         SupportActivity screen = openFromHome(R.id.supportY, SupportActivity.class);
         EditText order = screen.findViewById(R.id.support_orderId1), message = screen.findViewById(R.id.support_message);
         order.setText("1005");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -16,7 +15,6 @@ import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.ixsavel.voneygold.activities.QuestionaryActivity;
 import com.ixsavel.voneygold.printwords.DeviceListActivity;
@@ -36,10 +34,6 @@ public class QuestionaryTest extends AppTestBase {
     /** The answers worth five points each: "Never", "Never", "Never", "Not at all", "Never", "Completely". */
     private static final int[] HIGHEST = {R.id.q1_answer1, R.id.q2_answer1, R.id.q3_answer1, R.id.q4_answer1,
             R.id.q5_answer1, R.id.q6_answer1};
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void eachTickUpdatesTheScoreAndTheResult() {

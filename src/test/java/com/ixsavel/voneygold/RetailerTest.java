@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.ixsavel.voneygold.activities.MainActivityClone;
 import com.ixsavel.voneygold.activities.RetailUploadActivity;
 import com.ixsavel.voneygold.activities.Retailer;
 import com.ixsavel.voneygold.activities.Verification;
@@ -24,19 +22,13 @@ public class RetailerTest extends AppTestBase {
 
     /** Opens the retailers from the home screen and waits for the list. */
     private static Retailer openRetailers() throws Exception {
-        MainActivityClone home = Robolectric.setupActivity(MainActivityClone.class);
-        home.findViewById(R.id.mRetailerCardY).performClick();
-        Retailer retailers = Robolectric.buildActivity(Retailer.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Retailer retailers = openFromHome(R.id.mRetailerCardY, Retailer.class);
         await(() -> rows(retailers).getAdapter().getItemCount() > 0 || ShadowToast.getTextOfLatestToast() != null);
         return retailers;
     }
 
     private static RecyclerView rows(Retailer retailers) {
         return retailers.findViewById(R.id.retailer_recycler);
-    }
-
-    private static String text(android.view.View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void search(Retailer retailers, String query, int expected) throws Exception {
@@ -54,9 +46,9 @@ public class RetailerTest extends AppTestBase {
         rows(retailers).getChildAt(0).performClick();
         Intent upload = shadowOf(retailers).getNextStartedActivity();
         RetailUploadActivity screen = Robolectric.buildActivity(RetailUploadActivity.class, upload).setup().get();
-        assertEquals("R202", text(screen.getWindow().getDecorView(), R.id.upload_id));
-        assertEquals("9800000202", text(screen.getWindow().getDecorView(), R.id.upload_mobile));
-        assertEquals("200", text(screen.getWindow().getDecorView(), R.id.upload_reward));
+        assertEquals("R202", text(screen, R.id.upload_id));
+        assertEquals("9800000202", text(screen, R.id.upload_mobile));
+        assertEquals("200", text(screen, R.id.upload_reward));
 
         ((Spinner) screen.findViewById(R.id.brand_spinner)).setSelection(1);
         screen.findViewById(R.id.upload_btn).performClick();

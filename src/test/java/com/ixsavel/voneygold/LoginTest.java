@@ -65,13 +65,14 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void rememberedCredentialsFillTheNextLogin() throws Exception {
+    public void rememberedLoginFillsTheNameButKeepsNoPassword() throws Exception {
         LoginActivityWithWS first = login("ravi", "gold@123", true);
         await(first::isFinishing);
         mSharedPrefManager.getInstance(first).logout();
         LoginActivityWithWS again = Robolectric.setupActivity(LoginActivityWithWS.class);
         assertEquals("ravi", ((EditText) again.findViewById(R.id.logoin_name)).getText().toString());
-        assertEquals("gold@123", ((EditText) again.findViewById(R.id.login__passwd)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.login__passwd)).getText().toString());
+        assertFalse(again.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).contains("password"));
     }
 
     @Test

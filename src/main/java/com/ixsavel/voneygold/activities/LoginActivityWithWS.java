@@ -138,7 +138,7 @@ public class LoginActivityWithWS extends AppCompatActivity implements View.OnCli
         if (saveLoginCheckBox.isChecked()) {
             loginPrefsEditor.putBoolean("saveLogin", true);
             loginPrefsEditor.putString("username", userNameEdt.getText().toString().trim());
-            loginPrefsEditor.putString("password", paswdEdt.getText().toString().trim());
+            loginPrefsEditor.remove("password");
             loginPrefsEditor.apply();
             loginPrefsEditor.commit();
         } else {
@@ -222,6 +222,7 @@ public class LoginActivityWithWS extends AppCompatActivity implements View.OnCli
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            PopUtils.showToastMessage(this,"some thing went wrong");
         }
     }
 

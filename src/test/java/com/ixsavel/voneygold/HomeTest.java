@@ -104,5 +104,6 @@ public class HomeTest extends AppTestBase {
         opens(home, R.id.verificationImage1, SupportActivity.class);
         opens(home, R.id.img_logout, LoginActivityWithWS.class);
         assertFalse(mSharedPrefManager.getInstance(home).isLoggedIn());
+        assertTrue(home.isFinishing());
     }
 }

@@ -90,6 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // This is called right after startActivity so the animation applies to that
                 // transition.
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+                finish();
                 break;
 
             case R.id.mRetailerCard:

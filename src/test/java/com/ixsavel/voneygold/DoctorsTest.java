@@ -55,6 +55,11 @@ public class DoctorsTest extends AppTestBase {
     @Test
     public void usedVoucherLeavesTheListUntilANewMonth() {
         DoctorsActivity form = openForm();
+        ((Spinner) form.findViewById(R.id.vocher_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.finish();
+
+        form = openForm();
         assertEquals(Arrays.asList("Select Vocher", "VOCHER_1", "VOCHER_2", "VOCHER_3", "VOCHER_4", "VOCHER_5"), vouchers(form));
         fill(form, 2);
         assertTrue(form.isFinishing());

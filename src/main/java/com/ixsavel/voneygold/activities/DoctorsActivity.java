@@ -174,7 +174,6 @@ public class DoctorsActivity  extends AppCompatActivity implements View.OnClickL
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 				if(position>0){
 					 selectedVocherName = vochers.get(position);
-					 setVocherStatus(selectedVocherName);
 				}
 			}
 			@Override

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +18,8 @@ import com.ixsavel.voneygold.activities.Verification;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Order statuses and support messages, both opened from the home screen. */
@@ -52,6 +57,19 @@ public class OrdersTest extends AppTestBase {
         });
         await(() -> text(list.getChildAt(list.getChildCount() - 1), R.id.order_id).equals("Order ID 1001"));
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutANetworkOnlyTheAlertStaysOpen() {
+        loggedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openFromHome(R.id.verificationCardY, Verification.class);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("NO Internet Connection", text(alert.getWindow().getDecorView(), android.R.id.message));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertEquals(shown == alert, shown.isShowing());
+        }
     }
 
     @Test

@@ -63,6 +63,7 @@ public class Verification extends AppCompatActivity implements IParseListener, K
             getInvoiceStatus();
 
         } else {
+            PopUtils.hideLoadingDialog(Verification.this);
             PopUtils.alertDialog(this, "NO Internet Connection", null);
         }
 
@@ -139,6 +140,7 @@ public class Verification extends AppCompatActivity implements IParseListener, K
     @Override
     public void ErrorResponse(VolleyError error, int requestCode) {
         PopUtils.hideLoadingDialog(Verification.this);
+        mAdapter.setLoaded();
         if (loadingGif!=null && loadingGif.getVisibility()==View.VISIBLE)
             loadingGif.setVisibility(View.GONE);
     }

@@ -127,6 +127,9 @@ public class VerificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (mCon.getmTimeVerification().equalsIgnoreCase("Rejected")) {
                 Glide.with(context).load(R.drawable.rejected_logo).into(mDview.imagestatussymbol);
                 Glide.with(context).load(R.drawable.rejected).into(mDview.imagestatus);
+            } else {
+                Glide.clear(mDview.imagestatussymbol);
+                Glide.clear(mDview.imagestatus);
             }
         }
         else if (holder instanceof LoadingViewHolder) {
@@ -168,6 +171,7 @@ public class VerificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             imagestatus = view.findViewById(R.id.imagestatus);
             name = view.findViewById(R.id.textname_id);
             order_id = view.findViewById(R.id.order_id);
+            view.setOnLongClickListener(this);
         }
 
         @Override

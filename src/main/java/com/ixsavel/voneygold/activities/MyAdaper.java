@@ -46,6 +46,10 @@ public class MyAdaper extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == LOADMORE) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.loadmore, parent, false)) {};
+        }
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_card, parent, false);
         return new MyAdaper.ViewHOlders(itemView);
@@ -109,6 +113,7 @@ public class MyAdaper extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
             che_name = (TextView) view.findViewById(R.id.che_name);
             linearl1 = (LinearLayout) view.findViewById(R.id.id_linaerjjh);
             shp_name = (TextView) view.findViewById(R.id.shp_name);
+            view.setOnLongClickListener(this);
 
         }
 

@@ -24,9 +24,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class QuestionaryTest extends AppTestBase {
@@ -40,7 +43,6 @@ public class QuestionaryTest extends AppTestBase {
         QuestionaryActivity screen = Robolectric.setupActivity(QuestionaryActivity.class);
         screen.findViewById(R.id.q1_answer1).performClick();
         assertEquals("5", text(screen, R.id.scoreTxt));
-        assertEquals("Mild Allergic Rhinitis", text(screen, R.id.resultTxt));
 
         screen.findViewById(R.id.q1_answer5).performClick();
         assertEquals("1", text(screen, R.id.scoreTxt));
@@ -50,19 +52,29 @@ public class QuestionaryTest extends AppTestBase {
             screen.findViewById(answer).performClick();
         }
         assertEquals("30", text(screen, R.id.scoreTxt));
-        assertEquals("Very Severe Allergic Rhinitis", text(screen, R.id.resultTxt));
+        assertEquals("Mild Allergic Rhinitis", text(screen, R.id.resultTxt));
         screen.findViewById(R.id.q4_answer5).performClick();
         assertEquals("26", text(screen, R.id.scoreTxt));
+        screen.findViewById(R.id.q6_answer5).performClick();
+        assertEquals("Moderate Allergic Rhinitis", text(screen, R.id.resultTxt));
+        screen.findViewById(R.id.q1_answer5).performClick();
+        assertEquals("Severe Allergic Rhinitis", text(screen, R.id.resultTxt));
+        screen.findViewById(R.id.q2_answer5).performClick();
+        assertEquals("14", text(screen, R.id.scoreTxt));
+        assertEquals("Very Severe Allergic Rhinitis", text(screen, R.id.resultTxt));
     }
 
-    @Test
-    public void printGoesToThePairedPrinterChosenFromTheList() throws Exception {
+    private static BluetoothDevice pairedPrinter() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(printer).setName("Printer");
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        return printer;
+    }
 
+    /** Ticks the highest answers, presses print and picks the paired printer from the list. */
+    private static QuestionaryActivity printTheHighestAnswers() {
         QuestionaryActivity screen = Robolectric.setupActivity(QuestionaryActivity.class);
         for (int answer : HIGHEST) {
             screen.findViewById(answer).performClick();
@@ -77,7 +89,13 @@ public class QuestionaryTest extends AppTestBase {
         list.performItemClick(null, 0, 0);
         assertTrue(devices.isFinishing());
         shadowOf(screen).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        return screen;
+    }
 
+    @Test
+    public void printGoesToThePairedPrinterChosenFromTheList() throws Exception {
+        pairedPrinter();
+        QuestionaryActivity screen = printTheHighestAnswers();
         await(() -> ReflectionHelpers.getField(screen, "mBluetoothSocket") != null);
         BluetoothSocket socket = ReflectionHelpers.getField(screen, "mBluetoothSocket");
         InputStream sink = shadowOf(socket).getOutputStreamSink();
@@ -99,8 +117,17 @@ public class QuestionaryTest extends AppTestBase {
         assertTrue(all.contains("Ans) Completely\n"));
         assertTrue(all.contains("SCORE           :30\n"));
         assertTrue(all.contains("Your PNIF Score :120\n"));
-        assertTrue(all.contains("Result           :Very Severe Allergic Rhinitis\n"));
+        assertTrue(all.contains("Result           :Mild Allergic Rhinitis\n"));
         assertTrue(all.contains(new String(new byte[]{0x1d, 'v', '0', 0})));
+        await(() -> !socket.isConnected());
+    }
+
+    @Test
+    public void aPrinterOutOfReachClosesTheConnectingDialog() throws Exception {
+        pairedPrinter().createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
+        printTheHighestAnswers();
+        await(() -> "CouldNotConnectToSocket".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -157,7 +157,7 @@ public class QuestionaryActivity extends AppCompatActivity implements Runnable, 
                             "Connecting...", mBluetoothDevice.getName() + " : "
                                     + mBluetoothDevice.getAddress(), true, false);
                     // Connecting blocks, so it runs on a worker thread. The progress dialog is
-                    // cancel-disabled and closed by mHandler once the connect succeeds.
+                    // cancel-disabled and closed by mHandler once the connect succeeds or fails.
                     Thread mBlutoothConnectThread = new Thread(this);
                     mBlutoothConnectThread.start();
                 }
@@ -269,13 +269,13 @@ public class QuestionaryActivity extends AppCompatActivity implements Runnable, 
      * branch always matches.
      */
     private void setGraphDetails() {
-        if (totalScore>=0 && totalScore<=5){
+        if (totalScore>=25){
             graphId = R.drawable.fivegraph;
-        }else if(totalScore >= 6 && totalScore <= 10){
+        }else if(totalScore >= 20 && totalScore <= 24){
             graphId = R.drawable.levengraph;
-        }else if(totalScore >= 11 && totalScore <= 15){
+        }else if(totalScore >= 15 && totalScore <= 19){
             graphId = R.drawable.levengraph;
-        }else if(totalScore >= 16){
+        }else if(totalScore <= 14){
             graphId = R.drawable.sixteengraph;
         }
     }
@@ -407,6 +407,9 @@ public class QuestionaryActivity extends AppCompatActivity implements Runnable, 
                     os.write(intToByteArray(n_width));
                 } catch (Exception e) {
                     Log.e("PrintWordsMain", "Exe ", e);
+                    mHandler.sendEmptyMessage(2);
+                } finally {
+                    closeSocket(mBluetoothSocket);
                 }
             }
         };
@@ -493,17 +496,17 @@ public class QuestionaryActivity extends AppCompatActivity implements Runnable, 
     }
 
     /**
-     * Worked band: a total of 12 gives "Severe Allergic Rhinitis". Result stays null until the
-     * first radio click.
+     * A higher score means fewer symptoms. Worked band: a total of 17 gives "Severe Allergic
+     * Rhinitis". Result stays null until the first radio click.
      */
     private void setResultTxtValue() {
-        if (totalScore>=0 && totalScore<=5){
+        if (totalScore>=25){
             Result = "Mild Allergic Rhinitis";
-        }else if(totalScore >= 6 && totalScore <= 10){
+        }else if(totalScore >= 20 && totalScore <= 24){
             Result = "Moderate Allergic Rhinitis";
-        }else if(totalScore >= 11 && totalScore <= 15){
+        }else if(totalScore >= 15 && totalScore <= 19){
             Result = "Severe Allergic Rhinitis";
-        }else if(totalScore >= 16){
+        }else if(totalScore <= 14){
             Result = "Very Severe Allergic Rhinitis";
         }
 
@@ -571,6 +574,7 @@ public class QuestionaryActivity extends AppCompatActivity implements Runnable, 
         } catch (IOException eConnectException) {
             Log.d(TAG, "CouldNotConnectToSocket", eConnectException);
             closeSocket(mBluetoothSocket);
+            mHandler.sendEmptyMessage(1);
 
         }
     }
@@ -592,7 +596,8 @@ public class QuestionaryActivity extends AppCompatActivity implements Runnable, 
 
     /**
      * Created without an explicit Looper, so it binds to the thread that constructs the activity,
-     * the main thread. Any message dismisses the connect dialog.
+     * the main thread. Any message dismisses the connect dialog; 1 means the connect failed and 2
+     * that the printout failed.
      */
     private Handler mHandler = new Handler() {
 
@@ -600,7 +605,8 @@ public class QuestionaryActivity extends AppCompatActivity implements Runnable, 
         public void handleMessage(Message msg) {
 
             mBluetoothConnectProgressDialog.dismiss();
-            Toast.makeText(QuestionaryActivity.this, "DeviceConnected", Toast.LENGTH_SHORT).show();
+            Toast.makeText(QuestionaryActivity.this, msg.what == 1 ? "CouldNotConnectToSocket"
+                    : msg.what == 2 ? "PrintFailed" : "DeviceConnected", Toast.LENGTH_SHORT).show();
 
         }
     };
@@ -621,7 +627,7 @@ public class QuestionaryActivity extends AppCompatActivity implements Runnable, 
     }
 
     public byte[] sel(int val) {
-        ByteBuffer buffer = ByteBuffer.allocate(2);
+        ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.putInt(val);
         buffer.flip();
         return buffer.array();

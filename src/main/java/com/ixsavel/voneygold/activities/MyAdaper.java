@@ -2,7 +2,6 @@ package com.ixsavel.voneygold.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
@@ -33,7 +32,6 @@ public class MyAdaper extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
     public MyAdaper(Context mContext, ArrayList<RetailPojo> mContact, RecyclerView mRecyclerView) {
         this.context = mContext;
         this.retailerlist = mContact;
-        final LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
     }
 
     @Override

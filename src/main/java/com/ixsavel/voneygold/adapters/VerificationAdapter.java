@@ -132,9 +132,6 @@ public class VerificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.clear(mDview.imagestatus);
             }
         }
-        else if (holder instanceof LoadingViewHolder) {
-            LoadingViewHolder holder1 = (LoadingViewHolder) holder;
-        }
     }
 
     @Override

@@ -112,19 +112,19 @@ public class VerificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewHOlders mDview = (ViewHOlders) holder;
             InvoiceObj mCon = verification_albumList.get(position);
 
-            mDview.tvVerificationStatus.setText("Order from " + mCon.getmDateVerification());
+            mDview.tvVerificationStatus.setText("Order from " + mCon.getRetailerId());
             mDview.name.setText("Ordered by " + mCon.getMname());
-            mDview.dateVerificationStatus.setText("Date :  " + mCon.getmVeriType());
+            mDview.dateVerificationStatus.setText("Date :  " + mCon.getDate());
             mDview.order_id.setText("Order ID " + mCon.getOrder_id());
 
             // Status matching ignores case.
-            if (mCon.getmTimeVerification().equalsIgnoreCase("Approved")) {
+            if (mCon.getStatus().equalsIgnoreCase("Approved")) {
                 Glide.with(context).load(R.drawable.approved_logo).into(mDview.imagestatussymbol);
                 Glide.with(context).load(R.drawable.approved).into(mDview.imagestatus);
-            } else if (mCon.getmTimeVerification().equalsIgnoreCase("Pending")) {
+            } else if (mCon.getStatus().equalsIgnoreCase("Pending")) {
                 Glide.with(context).load(R.drawable.pending_logo).into(mDview.imagestatussymbol);
                 Glide.with(context).load(R.drawable.pending).into(mDview.imagestatus);
-            } else if (mCon.getmTimeVerification().equalsIgnoreCase("Rejected")) {
+            } else if (mCon.getStatus().equalsIgnoreCase("Rejected")) {
                 Glide.with(context).load(R.drawable.rejected_logo).into(mDview.imagestatussymbol);
                 Glide.with(context).load(R.drawable.rejected).into(mDview.imagestatus);
             } else {

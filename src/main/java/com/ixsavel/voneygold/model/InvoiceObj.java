@@ -5,30 +5,28 @@ package com.ixsavel.voneygold.model;
  */
 public class InvoiceObj {
 
-    private String mDateVerification, mTimeVerification, mVeriType, mname, order_id;
+    private String retailerId, status, date, mname, order_id;
 
     public InvoiceObj(String retailerId, String reward, String status, String date, String time, String personName,
                       String orderId) {
-        this.mDateVerification = retailerId;
-        this.mTimeVerification = status;
-        this.mVeriType = date;
+        this.retailerId = retailerId;
+        this.status = status;
+        this.date = date;
         this.mname = personName;
         this.order_id = orderId;
     }
 
-    /** The retailer id. */
-    public String getmDateVerification() {
-        return mDateVerification;
+    public String getRetailerId() {
+        return retailerId;
     }
 
     /** The order status: Approved, Pending or Rejected. */
-    public String getmTimeVerification() {
-        return mTimeVerification;
+    public String getStatus() {
+        return status;
     }
 
-    /** The order date. */
-    public String getmVeriType() {
-        return mVeriType;
+    public String getDate() {
+        return date;
     }
 
     public String getMname() {
